@@ -1,0 +1,5 @@
+package com.CyreNex.FelicidadFondosDePantallayWallpaper;
+
+public interface PhotoClickListener {
+    void openPhotoDetail(int index);
+}

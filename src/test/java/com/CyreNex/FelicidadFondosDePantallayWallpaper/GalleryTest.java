@@ -1,0 +1,74 @@
+package com.CyreNex.FelicidadFondosDePantallayWallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.support.v7.widget.GridLayoutManager;
+import android.view.Display;
+import android.view.View;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GalleryTest {
+
+    /** Starts the gallery as the launcher would and waits until every cell shows its thumbnail. */
+    static Gallery127047 openGallery() throws InterruptedException {
+        Gallery127047 gallery = Robolectric.buildActivity(Gallery127047.class).setup().get();
+        for (int i = 0; i < 500 && !thumbnailsLoaded(gallery); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return gallery;
+    }
+
+    static boolean thumbnailsLoaded(Gallery127047 gallery) {
+        for (int i = 0; i < gallery.photoAdapter.getItemCount(); i++) {
+            if (thumbnail(gallery, i) == null || thumbnail(gallery, i).getDrawable() == null) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    static View cell(Gallery127047 gallery, int position) {
+        return gallery.recyclerView.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static ImageView thumbnail(Gallery127047 gallery, int position) {
+        return gallery.recyclerView.findViewHolderForAdapterPosition(position) == null ? null
+                : (ImageView) cell(gallery, position).findViewById(R.id.thumbnail);
+    }
+
+    static int assetColour(Gallery127047 gallery, String photo) throws IOException {
+        try (InputStream in = gallery.getAssets().open("Gallery127047/gallery_0/" + photo)) {
+            return BitmapFactory.decodeStream(in).getPixel(0, 0);
+        }
+    }
+
+    @Test
+    public void galleryShowsEveryPhotoInAGridThatFollowsTheDisplay() throws Exception {
+        Gallery127047 gallery = openGallery();
+        String[] photos = gallery.getResources().getStringArray(R.array.Gallery127047_photo_index_files);
+        assertEquals(photos.length, gallery.recyclerView.getChildCount());
+        for (int i = 0; i < photos.length; i++) {
+            BitmapDrawable shown = (BitmapDrawable) thumbnail(gallery, i).getDrawable();
+            assertEquals(assetColour(gallery, photos[i]), shown.getBitmap().getPixel(0, 0));
+        }
+        Display display = gallery.getWindowManager().getDefaultDisplay();
+        int size = Math.min(display.getWidth(), display.getHeight()) / 3;
+        assertEquals((display.getWidth() + size - 1) / size, ((GridLayoutManager) gallery.layoutManager).getSpanCount());
+    }
+}
