@@ -1,6 +1,9 @@
 package com.CyreNex.FelicidadFondosDePantallayWallpaper;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v7.widget.GridLayoutManager;
@@ -8,6 +11,7 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -30,6 +34,13 @@ public class GalleryLaunch {
             System.out.println("Cell " + i + ": " + photos[i] + (loaded ? ", thumbnail loaded" : ", thumbnail missing"));
         }
         drawScreen(gallery, "target/gallery.png");
+
+        // A tap on the second cell opens its detail screen
+        GalleryTest.cell(gallery, 1).performClick();
+        Intent tapped = shadowOf(gallery).getNextStartedActivity();
+        Activity detail = Robolectric.buildActivity(Gallery127047_Content.class, tapped).setup().get();
+        System.out.println("Tapped cell 1: " + detail.getLocalClassName() + " shows photo " + tapped.getIntExtra("index_position", -1));
+        drawScreen(detail, "target/detail.png");
     }
 
     static void drawScreen(Activity activity, String file) throws IOException {

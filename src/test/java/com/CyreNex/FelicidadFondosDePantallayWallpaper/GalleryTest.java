@@ -1,8 +1,11 @@
 package com.CyreNex.FelicidadFondosDePantallayWallpaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActionBar;
+import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -70,5 +73,23 @@ public class GalleryTest {
         Display display = gallery.getWindowManager().getDefaultDisplay();
         int size = Math.min(display.getWidth(), display.getHeight()) / 3;
         assertEquals((display.getWidth() + size - 1) / size, ((GridLayoutManager) gallery.layoutManager).getSpanCount());
+    }
+
+    @Test
+    public void tappingACellOpensItsPhotoOnADetailScreenWithUpToTheGallery() throws Exception {
+        Gallery127047 gallery = openGallery();
+        assertEquals(0, gallery.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
+        cell(gallery, 1).performClick();
+        Intent intent = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(Gallery127047_Content.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, intent.getIntExtra("index_position", -1));
+
+        Gallery127047_Content detail = Robolectric.buildActivity(Gallery127047_Content.class, intent).setup().get();
+        String photo = gallery.getResources().getStringArray(R.array.Gallery127047_photo_files)[1];
+        ImageView shown = detail.findViewById(R.id.photo);
+        assertEquals(assetColour(gallery, photo), ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(0, 0));
+        assertTrue((detail.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        shadowOf(detail).clickMenuItem(android.R.id.home);
+        assertEquals(Gallery127047.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 }
