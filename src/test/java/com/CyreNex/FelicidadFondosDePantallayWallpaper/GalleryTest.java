@@ -1,5 +1,6 @@
 package com.CyreNex.FelicidadFondosDePantallayWallpaper;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import android.app.ActionBar;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.Display;
@@ -19,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -91,5 +95,35 @@ public class GalleryTest {
         assertTrue((detail.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         shadowOf(detail).clickMenuItem(android.R.id.home);
         assertEquals(Gallery127047.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        try (InputStream stream = in) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            stream.transferTo(bytes);
+            return bytes.toByteArray();
+        }
+    }
+
+    /** Long-presses the cell and picks the menu entry at that place, as a person would. */
+    static void pickFromMenu(Gallery127047 gallery, int position, int entry) {
+        cell(gallery, position).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog menu = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        menu.clickOnItem(entry);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void sharingAPhotoHandsOutAUriThatTheProviderAnswersWithItsBytes() throws Exception {
+        Gallery127047 gallery = openGallery();
+        pickFromMenu(gallery, 1, 1);
+        Intent chooser = shadowOf(gallery).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        String photo = "Gallery127047/gallery_0/" + gallery.getResources().getStringArray(R.array.Gallery127047_photo_files)[1];
+        assertArrayEquals(readAll(gallery.getAssets().open(photo)), readAll(gallery.getContentResolver().openInputStream(stream)));
+        assertEquals("image/jpeg", gallery.getContentResolver().getType(stream));
     }
 }
