@@ -12,19 +12,30 @@ import android.view.MenuItem;
  */
 public abstract class AndromoActivity extends Activity {
 
-    protected abstract String getActivityTitleForAnalytics();
+    protected String getActivityTitleForAnalytics() {
+        return getTitle().toString();
+    }
 
     protected abstract String getActivityTypeForAnalytics();
 
-    protected abstract boolean getHandleCustomWindowColor();
+    protected boolean getHandleCustomWindowColor() {
+        return false;
+    }
 
-    public abstract String[] getParentClassNamesArray();
+    /** The screens that Up may return to: the app's home screen. */
+    public String[] getParentClassNamesArray() {
+        return getResources().getStringArray(R.array.activity_000_classes);
+    }
 
     protected abstract boolean isDetailActivity();
 
-    protected abstract boolean isParentReachable();
+    protected boolean isParentReachable() {
+        return new ParentHelper().isReachable(this, "material");
+    }
 
-    protected abstract boolean isToolbarEnabled();
+    protected boolean isToolbarEnabled() {
+        return true;
+    }
 
     protected abstract void setContentView();
 

@@ -10,8 +10,6 @@ import java.io.InputStream;
 /** The detail screen: the gallery photo at the intent's "index_position", filling the screen. */
 public class Gallery127047_Content extends AndromoActivity {
 
-    private static AndromoActivity.ParentHelper parentHelper = new AndromoActivity.ParentHelper();
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -27,37 +25,12 @@ public class Gallery127047_Content extends AndromoActivity {
     }
 
     @Override
-    protected String getActivityTitleForAnalytics() {
-        return getString(R.string.Gallery127047_activity_title);
-    }
-
-    @Override
     protected String getActivityTypeForAnalytics() {
         return "Photo Detail";
     }
 
     @Override
-    protected boolean getHandleCustomWindowColor() {
-        return false;
-    }
-
-    @Override
-    public String[] getParentClassNamesArray() {
-        return getResources().getStringArray(R.array.activity_000_classes);
-    }
-
-    @Override
     protected boolean isDetailActivity() {
-        return true;
-    }
-
-    @Override
-    protected boolean isParentReachable() {
-        return parentHelper.isReachable(this, "material");
-    }
-
-    @Override
-    protected boolean isToolbarEnabled() {
         return true;
     }
 
