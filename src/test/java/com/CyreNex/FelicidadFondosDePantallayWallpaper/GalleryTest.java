@@ -59,8 +59,12 @@ public class GalleryTest {
                 : (ImageView) cell(gallery, position).findViewById(R.id.thumbnail);
     }
 
-    static int assetColour(Gallery127047 gallery, String photo) throws IOException {
-        try (InputStream in = gallery.getAssets().open("Gallery127047/gallery_0/" + photo)) {
+    static String photoPath(Gallery127047 gallery, int position) {
+        return "Gallery127047/gallery_0/" + gallery.getResources().getStringArray(R.array.Gallery127047_photo_files)[position];
+    }
+
+    static int assetColour(Gallery127047 gallery, int position) throws IOException {
+        try (InputStream in = gallery.getAssets().open(photoPath(gallery, position))) {
             return BitmapFactory.decodeStream(in).getPixel(0, 0);
         }
     }
@@ -68,11 +72,11 @@ public class GalleryTest {
     @Test
     public void galleryShowsEveryPhotoInAGridThatFollowsTheDisplay() throws Exception {
         Gallery127047 gallery = openGallery();
-        String[] photos = gallery.getResources().getStringArray(R.array.Gallery127047_photo_index_files);
-        assertEquals(photos.length, gallery.recyclerView.getChildCount());
-        for (int i = 0; i < photos.length; i++) {
+        int photoCount = gallery.getResources().getStringArray(R.array.Gallery127047_photo_index_files).length;
+        assertEquals(photoCount, gallery.recyclerView.getChildCount());
+        for (int i = 0; i < photoCount; i++) {
             BitmapDrawable shown = (BitmapDrawable) thumbnail(gallery, i).getDrawable();
-            assertEquals(assetColour(gallery, photos[i]), shown.getBitmap().getPixel(0, 0));
+            assertEquals(assetColour(gallery, i), shown.getBitmap().getPixel(0, 0));
         }
         Display display = gallery.getWindowManager().getDefaultDisplay();
         int size = Math.min(display.getWidth(), display.getHeight()) / 3;
@@ -89,9 +93,8 @@ public class GalleryTest {
         assertEquals(1, intent.getIntExtra("index_position", -1));
 
         Gallery127047_Content detail = Robolectric.buildActivity(Gallery127047_Content.class, intent).setup().get();
-        String photo = gallery.getResources().getStringArray(R.array.Gallery127047_photo_files)[1];
         ImageView shown = detail.findViewById(R.id.photo);
-        assertEquals(assetColour(gallery, photo), ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(0, 0));
+        assertEquals(assetColour(gallery, 1), ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(0, 0));
         assertTrue((detail.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         shadowOf(detail).clickMenuItem(android.R.id.home);
         assertEquals(Gallery127047.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
@@ -122,8 +125,7 @@ public class GalleryTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
-        String photo = "Gallery127047/gallery_0/" + gallery.getResources().getStringArray(R.array.Gallery127047_photo_files)[1];
-        assertArrayEquals(readAll(gallery.getAssets().open(photo)), readAll(gallery.getContentResolver().openInputStream(stream)));
+        assertArrayEquals(readAll(gallery.getAssets().open(photoPath(gallery, 1))), readAll(gallery.getContentResolver().openInputStream(stream)));
         assertEquals("image/jpeg", gallery.getContentResolver().getType(stream));
     }
 }

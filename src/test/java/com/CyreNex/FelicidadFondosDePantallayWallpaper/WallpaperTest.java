@@ -44,14 +44,9 @@ public class WallpaperTest {
         return new File(new File(pictures, "Felicidad fondo de pantalla wa"), name);
     }
 
-    private static byte[] secondPhoto(Gallery127047 gallery) throws Exception {
-        String photo = gallery.getResources().getStringArray(R.array.Gallery127047_photo_files)[1];
-        return readAll(gallery.getAssets().open("Gallery127047/gallery_0/" + photo));
-    }
-
     /** Checks that the export of the second photo is written and the set-as chooser started for its media-store entry. */
     private static void assertSetAsStarted(Gallery127047 gallery, String name) throws Exception {
-        assertArrayEquals(secondPhoto(gallery), readAll(new FileInputStream(exported(name))));
+        assertArrayEquals(readAll(gallery.getAssets().open(photoPath(gallery, 1))), readAll(new FileInputStream(exported(name))));
         Intent chooser = shadowOf(gallery).getNextStartedActivity();
         Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
@@ -113,8 +108,7 @@ public class WallpaperTest {
         Gallery127047 gallery = openGallery();
         pickFromMenu(gallery, 1, 0);
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(gallery);
-        assertEquals(assetColour(gallery, gallery.getResources().getStringArray(R.array.Gallery127047_photo_files)[1]),
-                shadowOf(wallpaperManager).getBitmap(WallpaperManager.FLAG_SYSTEM).getPixel(0, 0));
+        assertEquals(assetColour(gallery, 1), shadowOf(wallpaperManager).getBitmap(WallpaperManager.FLAG_SYSTEM).getPixel(0, 0));
 
         for (int i = 0; i < 2; i++) {
             gallery.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
