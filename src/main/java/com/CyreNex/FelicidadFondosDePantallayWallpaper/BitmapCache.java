@@ -13,7 +13,7 @@ public final class BitmapCache {
     private static BitmapCache instance;
 
     private final LruCache<String, BitmapDrawable> drawables = new LruCache<>(64);
-    final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public static synchronized BitmapCache getInstance(Context context) {
         if (instance == null) {
