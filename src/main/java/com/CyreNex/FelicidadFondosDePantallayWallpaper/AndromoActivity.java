@@ -58,8 +58,8 @@ public abstract class AndromoActivity extends Activity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Class<?> parentClass = ParentHelper.findParentClass(this);
-        if (item.getItemId() == android.R.id.home && parentClass != null) {
+        Class<?> parentClass = item.getItemId() == android.R.id.home ? ParentHelper.findParentClass(this) : null;
+        if (parentClass != null) {
             // Up returns to the parent screen that is already in the stack, or starts it
             startActivity(new Intent(this, parentClass).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             finish();
