@@ -179,7 +179,7 @@ public class Gallery127047 extends AndromoActivity implements PhotoClickListener
 
     /**
      * Copies a photo from the app's assets to a uniquely named file in the public pictures folder
-     * and returns the file URI of the copy.
+     * and returns the file URI of the copy, or null when the copy fails.
      */
     private Uri exportPhoto(int position, boolean sourceIsWallpaper) {
 
@@ -239,8 +239,8 @@ public class Gallery127047 extends AndromoActivity implements PhotoClickListener
                 if (destinationFile != null) {
                     try {
                         // AssetManager.openFd throws FileNotFoundException, an IOException, for
-                        // assets stored compressed. In that case the catch below logs it, and the
-                        // URI computed above is still returned.
+                        // assets stored compressed. In that case, as for any failed copy, the
+                        // catch below logs it and null is returned.
                         AssetFileDescriptor afd = getResources().getAssets().openFd(photoPath);
                         copyAssetToFile(afd, destinationFile);
                         // The media scanner broadcast lets gallery apps and the media store index
@@ -249,6 +249,7 @@ public class Gallery127047 extends AndromoActivity implements PhotoClickListener
                         sendBroadcast(broadcastIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return null;
                     }
                 }
                 return destinationUri;
@@ -275,8 +276,12 @@ public class Gallery127047 extends AndromoActivity implements PhotoClickListener
         // inserted, but only when the file exists. Otherwise this returns null.
         if (cursor != null && cursor.moveToFirst()) {
                 int index = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(index));
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (requestedFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -367,7 +372,11 @@ public class Gallery127047 extends AndromoActivity implements PhotoClickListener
                         wallpaperPending = true;
                         InputStream is = getResources().getAssets().open(photoPath);
                         WallpaperManager wpm = WallpaperManager.getInstance(this);
-                        wpm.setStream(is);
+                        try {
+                            wpm.setStream(is);
+                        } finally {
+                            is.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -388,6 +397,10 @@ public class Gallery127047 extends AndromoActivity implements PhotoClickListener
                 // canSetWallpaper is true here, so the exported copy is named "wallpaper" with the
                 // asset's extension.
                 Uri photoExportUri = exportPhoto(position, canSetWallpaper);
+                if (photoExportUri == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
 
                 File destinationFile = new File(photoExportUri.getPath());
                 Uri requestUri = getMediaStoreUri(this, destinationFile);
@@ -418,7 +431,11 @@ public class Gallery127047 extends AndromoActivity implements PhotoClickListener
                                         wallpaperPending = true;
                                         InputStream is = getResources().getAssets().open(photoPath);
                                         WallpaperManager wpm = WallpaperManager.getInstance(this);
-                                        wpm.setStream(is);
+                                        try {
+                                            wpm.setStream(is);
+                                        } finally {
+                                            is.close();
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException e) {
                                         wallpaperPending = false;
