@@ -555,11 +555,12 @@ public class Gallery127047 extends AndromoActivity implements PhotoClickListener
                                         }
                                     }
                                 };
-                                new android.support.v7.app.c.a(this)
-                                        .b(message)
-                                        .a(permissionListener)
-                                        .b(permissionListener)
-                                        .a()
+                                // The screens use the platform theme, so the dialog names its AppCompat one
+                                new android.support.v7.app.AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog_Alert)
+                                        .setMessage(message)
+                                        .setPositiveButton(android.R.string.ok, permissionListener)
+                                        .setNegativeButton(android.R.string.cancel, permissionListener)
+                                        .create()
                                         .show();
                             } else {
                                 ActivityCompat.requestPermissions(Gallery127047.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
