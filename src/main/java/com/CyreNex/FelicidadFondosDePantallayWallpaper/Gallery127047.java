@@ -107,17 +107,17 @@ public class Gallery127047 extends AndromoActivity implements PhotoClickListener
         // Populate adapter entries
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            PhotoViewHolder holder2 = (PhotoViewHolder) holder;
-            if (holder2 != null && holder2.thumbnail != null) {
+            PhotoViewHolder photoHolder = (PhotoViewHolder) holder;
+            if (photoHolder != null && photoHolder.thumbnail != null) {
                 String thumbnailPath = "Gallery127047/gallery_0/" + photoFiles[position];
-                ImageLoadTask imageLoadTask = new ImageLoadTask(holder2.thumbnail, thumbnailPath);
+                ImageLoadTask imageLoadTask = new ImageLoadTask(photoHolder.thumbnail, thumbnailPath);
                 // The tag marks the view as waiting for this path. A drawable returned at once
                 // from the cache clears the tag, since nothing is pending.
-                holder2.thumbnail.setTag(thumbnailPath);
+                photoHolder.thumbnail.setTag(thumbnailPath);
                 BitmapDrawable image = imageLoader.loadDrawable(thumbnailPath, imageLoadTask);
                 if (image != null) {
-                    holder2.thumbnail.setImageDrawable(image);
-                    holder2.thumbnail.setTag(null);
+                    photoHolder.thumbnail.setImageDrawable(image);
+                    photoHolder.thumbnail.setTag(null);
                 }
             }
         }
@@ -144,7 +144,7 @@ public class Gallery127047 extends AndromoActivity implements PhotoClickListener
                 if (canSetWallpaper || canShare) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Cells are square, using the width computed in onCreate.
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
@@ -216,9 +216,9 @@ public class Gallery127047 extends AndromoActivity implements PhotoClickListener
                  */
                 File saveFilePath;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-                    saveFilePath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), java.io.File.separator + "Felicidad fondo de pantalla wa");
+                    saveFilePath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Felicidad fondo de pantalla wa");
                 } else {
-                    saveFilePath = new File(Environment.getExternalStorageDirectory() + java.io.File.separator + "Pictures" + java.io.File.separator + "Felicidad fondo de pantalla wa");
+                    saveFilePath = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Felicidad fondo de pantalla wa");
                 }
                 if (!saveFilePath.exists()) {
                     saveFilePath.mkdirs();
@@ -298,19 +298,19 @@ public class Gallery127047 extends AndromoActivity implements PhotoClickListener
     private static String uniqueFileUri(String destinationFolderPath, String fileName, String postfix) {
         // The plain name is tried first, then a counter is inserted before the postfix. If
         // "wallpaper.jpg" and "wallpaper1.jpg" exist, the result is "wallpaper2.jpg".
-        java.io.File testFile = new java.io.File(destinationFolderPath, fileName + postfix);
+        File testFile = new File(destinationFolderPath, fileName + postfix);
         int index = 0;
-        String newDestinationUri = destinationFolderPath + java.io.File.separator + fileName + postfix;
+        String newDestinationUri = destinationFolderPath + File.separator + fileName + postfix;
         while (testFile.exists()) // Keep checking for a unique string to use
         {
             index++;
-            testFile = new java.io.File(destinationFolderPath, fileName + index + postfix);
-            newDestinationUri = destinationFolderPath + java.io.File.separator + fileName +  index + postfix;
+            testFile = new File(destinationFolderPath, fileName + index + postfix);
+            newDestinationUri = destinationFolderPath + File.separator + fileName +  index + postfix;
         }
         return "file://" + newDestinationUri;
     }
 
-    private static void copyAssetToFile(AssetFileDescriptor assetToCopy, java.io.File destinationFile) throws IOException {
+    private static void copyAssetToFile(AssetFileDescriptor assetToCopy, File destinationFile) throws IOException {
         InputStream in = null;
         OutputStream out = null;
         try {
@@ -576,7 +576,7 @@ public class Gallery127047 extends AndromoActivity implements PhotoClickListener
                     if (canShare) {
                         Intent shareIntent = null;
                         if (canShare) {
-                            shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                            shareIntent = new Intent(Intent.ACTION_SEND);
                             shareIntent.setType("image/jpeg");
                             String photoPath = getPhotoAssetPath(selectedPosition);
                             if ( photoPath != "") {
@@ -584,7 +584,7 @@ public class Gallery127047 extends AndromoActivity implements PhotoClickListener
                                 // so the share target reads the photo through that provider and no
                                 // copy is made. The type is always image/jpeg whatever the
                                 // extension.
-                                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.CyreNex.FelicidadFondosDePantallayWallpaper.provider.FileAssetProvider/".concat(String.valueOf(photoPath))));
+                                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.CyreNex.FelicidadFondosDePantallayWallpaper.provider.FileAssetProvider/".concat(photoPath)));
                                 shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
                             } else {
                                 shareIntent = null;
@@ -622,7 +622,7 @@ public class Gallery127047 extends AndromoActivity implements PhotoClickListener
         setToolbarTitle(R.string.Gallery127047_activity_title);
 
         // Retrieve the RecyclerView instance and set fixed dimensions for contents
-        recyclerView  = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
 
             // Compute the thumbnail size based on screen dimensions and layout type
@@ -638,7 +638,7 @@ public class Gallery127047 extends AndromoActivity implements PhotoClickListener
             // The exact quotient 3.003 exceeds the integer 3, so a fourth column is added. In the
             // landscape case 5.33 exceeds 5, giving 6 columns. When the width divides evenly, as
             // 1080 / 360 = 3, the count stays unchanged.
-            if (columnCount < (double) display.getWidth() / (double) thumbnailSize) {
+            if (columnCount < (double) display.getWidth() / thumbnailSize) {
                 columnCount++;
             }
 
@@ -660,7 +660,7 @@ public class Gallery127047 extends AndromoActivity implements PhotoClickListener
                     // Default layout is a linear list
                     layoutManager = new LinearLayoutManager(this);
                     break;
-            };
+            }
             recyclerView.setLayoutManager(layoutManager); // Assign to the recyclerView now
 
             photoAdapter = new PhotoAdapter(this, thumbnailSize, this);
@@ -675,7 +675,7 @@ public class Gallery127047 extends AndromoActivity implements PhotoClickListener
         }
 
         // Load content ads if needed
-        AdLoader.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadContentAd(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -688,7 +688,7 @@ public class Gallery127047 extends AndromoActivity implements PhotoClickListener
         super.onDelayedAdLoad();
 
         // Reload content ads if needed
-        AdLoader.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadContentAd(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
