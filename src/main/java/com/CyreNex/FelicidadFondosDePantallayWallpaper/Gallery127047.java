@@ -74,7 +74,7 @@ public class Gallery127047 extends AndromoActivity implements PhotoClickListener
     private int columnCount = 0;
     private int layoutStyle = 1; // 0=LinearLayoutManager, 1=GridLayoutManager
 
-    // Instance of adapter for this recylcer view
+    // Instance of adapter for this recycler view
     PhotoAdapter photoAdapter;
 
     // RecyclerView adapter using RecyclerView.ViewHolder
@@ -168,10 +168,10 @@ public class Gallery127047 extends AndromoActivity implements PhotoClickListener
                 int position = getAdapterPosition();
                 menu.setHeaderTitle(R.string.photo_context_menu_title);
                 if (canSetWallpaper) {
-                    menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
+                    menu.add(1, position, Menu.NONE, R.string.photo_context_menu_wallpaper);
                 }
                 if (canShare) {
-                    menu.add(3, position, 0, R.string.photo_context_menu_share);
+                    menu.add(3, position, Menu.NONE, R.string.photo_context_menu_share);
                 }
             }
         }

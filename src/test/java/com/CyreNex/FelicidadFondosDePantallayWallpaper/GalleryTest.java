@@ -56,7 +56,7 @@ public class GalleryTest {
 
     static ImageView thumbnail(Gallery127047 gallery, int position) {
         return gallery.recyclerView.findViewHolderForAdapterPosition(position) == null ? null
-                : (ImageView) cell(gallery, position).findViewById(R.id.thumbnail);
+                : cell(gallery, position).findViewById(R.id.thumbnail);
     }
 
     static String photoPath(Gallery127047 gallery, int position) {
